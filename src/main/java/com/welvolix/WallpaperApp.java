@@ -1,0 +1,114 @@
+package com.welvolix;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class WallpaperApp extends Activity implements AdapterView.OnItemClickListener {
+
+	private GridView image_grid;
+	String _url;
+	/**
+	 * The list is static, so it outlives this activity and is shared by every instance. Each load
+	 * clears it first.
+	 */
+	public static ArrayList<String> _imagesList = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_wallpaper_app);
+		_url = getIntent().getStringExtra("url");
+		Log.i("url", _url);
+		try {
+			image_grid = (GridView) findViewById(R.id.image_grid);
+			image_grid.setOnItemClickListener(this);
+
+			new Abhi().execute();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private class Abhi extends AsyncTask<String, String, String> {
+
+		String _alldata;
+		ProgressDialog _diDialog;
+
+		@Override
+		protected void onPreExecute() {
+			_diDialog = new ProgressDialog(WallpaperApp.this);
+			_diDialog.setTitle("please wait...");
+			_diDialog.show();
+			super.onPreExecute();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+
+			try { 
+
+				_imagesList.clear();
+				// Characters listed in ALLOWED_URI_CHARS are left as they are, so separators such
+				// as / ? & = survive. Anything else, such as a space, becomes %20.
+				String s = Uri.encode(_url,
+						ALLOWED_URI_CHARS);
+
+				_alldata = HttpHitter.ExecuteData(s);
+
+				JSONObject _jobject = new JSONObject(_alldata);
+				// If "images" is missing, _jarray is null and length() throws. The catch then
+				// leaves the list empty or partly filled.
+				JSONArray _jarray = _jobject.optJSONArray("images");
+
+				for (int i = 0; i < _jarray.length(); i++) {
+					JSONObject _innerObjects = _jarray.optJSONObject(i);
+					String _image = _innerObjects.optString("image");
+					_imagesList.add(_image);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			MyGridAdapter _adapter = new MyGridAdapter(WallpaperApp.this,
+					_imagesList);
+			image_grid.setAdapter(_adapter);
+			_diDialog.dismiss();
+			super.onPostExecute(result);
+		}
+
+		private static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~'%";
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> _adapter, View _view, int _pos,
+			long id) {
+		try {
+			// The tapped position is handed over through DataHolderClass before DetailsScreen
+			// starts.
+			DataHolderClass.getInstance().set_imgPos(_pos);
+			Intent _intent = new Intent(WallpaperApp.this, DetailsScreen.class);
+			startActivity(_intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}
