@@ -172,6 +172,7 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 					player = new MediaPlayer();
 			
 					player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					player.setOnBufferingUpdateListener(this);
 			
 					player.setDataSource(urlpath);
 			
@@ -248,6 +249,7 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 					player = new MediaPlayer();
 			
 					player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					player.setOnBufferingUpdateListener(this);
 			
 					player.setDataSource(urlpath);
 			
@@ -310,6 +312,7 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 					player = new MediaPlayer();
 			
 					player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					player.setOnBufferingUpdateListener(this);
 			
 					player.setDataSource(urlpath);
 			
@@ -373,6 +376,7 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 					player = new MediaPlayer();
 			
 					player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					player.setOnBufferingUpdateListener(this);
 			
 					player.setDataSource(urlpath);
 			
@@ -435,6 +439,7 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 						player = new MediaPlayer();
 				
 						player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+						player.setOnBufferingUpdateListener(this);
 				
 						player.setDataSource(urlpath);
 				
