@@ -13,15 +13,18 @@ import org.robolectric.shadows.ShadowToast;
 public class FrontPageTest {
 
 	@Test
-	public void launcherOpensHomeWithSixButtonsAndClockIsComingSoon() throws Exception {
+	public void launcherOpensHomeWithSixButtons() throws Exception {
 		FrontPage home = TestHost.launch();
 		int[] ids = {R.id.btn1, R.id.btnsms, R.id.btninfo, R.id.btnmp3, R.id.btnrangoli, R.id.btnclock};
 		String[] labels = {"Wallpapers", "SMS Wishes", "Diwali Poojan", "Aarti", "Rangoli", "Clock"};
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(labels[i], ((Button) home.findViewById(ids[i])).getText().toString());
 		}
+	}
 
-		home.findViewById(R.id.btnclock).performClick();
+	@Test
+	public void clockIsComingSoon() throws Exception {
+		TestHost.launch().findViewById(R.id.btnclock).performClick();
 		assertEquals("Coming Soon..", ShadowToast.getTextOfLatestToast());
 	}
 }
