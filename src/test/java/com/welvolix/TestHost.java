@@ -44,13 +44,14 @@ class TestHost {
 	}
 
 	/** Resolves the manifest's launcher intent and launches that activity. */
-	static FrontPage launch() throws IOException {
+	static FrontPage launch() throws Exception {
 		start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
 		main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		return (FrontPage) Robolectric.buildActivity(FrontPage.class, main).setup().get();
+		return (FrontPage) Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main)
+				.setup().get();
 	}
 
 	/** Checks that from started cls, and launches that activity with the intent it used. */
