@@ -55,7 +55,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 		// for storing the counters
 		try
 		{	
-			// Kept in a static field so it outlives this call; each new instance replaces it.
+			// Kept in a static field until onDestroy; each new instance replaces it.
 			detailsContext = this;
 			
 			// Mode 0 is private. This file holds the "count" and "sharee" counters that number the
@@ -63,8 +63,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 			shpref = getSharedPreferences("Images", 0);
 			editor = shpref.edit();
 
-			// permitAll lets the setwall and sharewall branches call getBitmapFromURL directly
-			// from onClick on the main thread.
+			// permitAll lets the download listeners write their files on the main thread.
 			StrictMode.ThreadPolicy policy = 
 					new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -168,15 +167,17 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 
 					String what=file.getAbsolutePath();
 					Log.i("Path of saved image.", what);
-					try {
-						OutputStream fOut = new FileOutputStream(file);
+					try (OutputStream fOut = new FileOutputStream(file)) {
 						bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 						fOut.flush();
 						Toast.makeText(getApplicationContext(),
 								"Photo Saved " + fotoname, Toast.LENGTH_SHORT).show();
-						fOut.close();
 					} catch (Exception e) {
 						Log.e("Exception", e.toString());
+						// Nothing was saved, so no media store row is added and the counter stays.
+						Toast.makeText(getApplicationContext(),
+								"Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
+						return;
 					}
 
 					ContentValues values = new ContentValues();
@@ -195,8 +196,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 					ContentResolver cr = getContentResolver();
 					cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-					// Advanced after every finished download, whether or not the write above
-					// succeeded.
+					// Advanced after every saved download.
 					counter++;
 					editor.putInt("count", counter);
 					editor.commit();
@@ -209,62 +209,82 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 		
 			//user can set the wallpaper using setwall button.
 		case R.id.setwall:
-			bmp = ImageDownloader.getBitmapFromURL(url);
-			final WallpaperManager wallManager = WallpaperManager.getInstance(getApplicationContext());
-			try {
+			// The image is fetched off the main thread, and set once it is here.
+			new ImageDownloader(url, setwall, this, bmp, new ImageDownloader.ImageLoaderListener() {
 
-				wallManager.setBitmap(bmp);
-				Toast.makeText(getApplicationContext(),
-						"New Wallpaper Set", Toast.LENGTH_SHORT)
-						.show();
-			} catch (IOException e) {
-				// failure to set the wallpaper is ignored
-			}
+				@Override
+				public void onImageDownloaded(Bitmap bmp) {
+					final WallpaperManager wallManager = WallpaperManager.getInstance(getApplicationContext());
+					try {
+
+						wallManager.setBitmap(bmp);
+						Toast.makeText(getApplicationContext(),
+								"New Wallpaper Set", Toast.LENGTH_SHORT)
+								.show();
+					} catch (IOException e) {
+						Toast.makeText(getApplicationContext(),
+								"Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT)
+								.show();
+					}
+				}
+			}).execute();
 			break;
 			
 			//user can share the images with the social sites and other apps by using sharewall button.
 		case R.id.sharewall:
 			Log.i("url", url);
-			try{
-				String root1 = Environment.getExternalStorageDirectory().toString();
+			// The image is fetched off the main thread, and shared once it is here.
+			new ImageDownloader(url, sharewall, this, bmp, new ImageDownloader.ImageLoaderListener() {
 
-				File newDir1 = new File(root1 + "/Diwali_2014/Share_Images/");
-				newDir1.mkdirs();
-				counter = shpref.getInt("sharee", 0);
+				@Override
+				public void onImageDownloaded(Bitmap bmp) {
+					try{
+						String root1 = Environment.getExternalStorageDirectory().toString();
 
-				// Share files are numbered by the "sharee" counter (0.png, 1.png, ...). A leftover
-				// file with the same name is deleted first.
-				File img = new File(newDir1, counter + ".png");
+						File newDir1 = new File(root1 + "/Diwali_2014/Share_Images/");
+						newDir1.mkdirs();
+						counter = shpref.getInt("sharee", 0);
+
+						// Share files are numbered by the "sharee" counter (0.png, 1.png, ...). A leftover
+						// file with the same name is deleted first.
+						File img = new File(newDir1, counter + ".png");
 
 
-				if (img.exists ()) img.delete (); 
+						if (img.exists ()) img.delete (); 
 
-				OutputStream str = new FileOutputStream(img);
-				bmp = ImageDownloader.getBitmapFromURL(url);
+						try (OutputStream str = new FileOutputStream(img)) {
+							bmp.compress(Bitmap.CompressFormat.PNG, 100, str);
+							str.flush();
+						}
 
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, str);
-				str.flush();
-				str.close();
-
-				Intent share = new Intent(Intent.ACTION_SEND);
-				share.setType("image/*");
-				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(img));
-				startActivity(Intent.createChooser(share, "Share via"));
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-				Toast.makeText(getApplicationContext(),
-						"Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT)
-						.show();
-			}
-			// This sits outside the try, so the counter advances even when sharing threw.
-			counter++;
-			editor.putInt("sharee", counter);
-			editor.commit();
+						Intent share = new Intent(Intent.ACTION_SEND);
+						share.setType("image/*");
+						share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(img));
+						startActivity(Intent.createChooser(share, "Share via"));
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+						Toast.makeText(getApplicationContext(),
+								"Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT)
+								.show();
+					}
+					// This sits outside the try, so the counter advances even when sharing threw.
+					counter++;
+					editor.putInt("sharee", counter);
+					editor.commit();
+				}
+			}).execute();
 			break;
 		}
 		
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The static field lets go of this screen once it is gone.
+		detailsContext = null;
+		super.onDestroy();
 	}
 }

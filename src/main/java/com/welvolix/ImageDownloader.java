@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,13 +26,16 @@ public class ImageDownloader extends AsyncTask<Void, Void, Bitmap> {
 	private final String url;
 	private final View view;
 	private final ImageLoaderListener listener;
+	private final Context context;
 
 	/**
-	 * context and bmp are taken as DetailsScreen passes them; the bitmap goes to the listener.
+	 * bmp is taken as DetailsScreen passes it; the bitmap goes to the listener. A failed download is
+	 * told in a toast on context, when there is one.
 	 */
 	public ImageDownloader(String url, View view, Context context, Bitmap bmp, ImageLoaderListener listener) {
 		this.url = url;
 		this.view = view;
+		this.context = context;
 		this.listener = listener;
 	}
 
@@ -39,7 +43,7 @@ public class ImageDownloader extends AsyncTask<Void, Void, Bitmap> {
 	 * Shows the image at url in image once it is loaded; the grid and the pager cells use it.
 	 */
 	static void loadInto(final ImageView image, String url) {
-		new ImageDownloader(url, image, image.getContext(), null, new ImageLoaderListener() {
+		new ImageDownloader(url, image, null, null, new ImageLoaderListener() {
 
 			@Override
 			public void onImageDownloaded(Bitmap bmp) {
@@ -64,6 +68,8 @@ public class ImageDownloader extends AsyncTask<Void, Void, Bitmap> {
 		// A failed download gives null, and the listener is not called.
 		if (result != null) {
 			listener.onImageDownloaded(result);
+		} else if (context != null) {
+			Toast.makeText(context, "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

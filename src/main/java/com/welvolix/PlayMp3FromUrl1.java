@@ -27,7 +27,8 @@ import java.net.URLConnection;
 /**
  * Streams one of five aarti tracks at a time and downloads any of them to external storage.
  */
-public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, MediaPlayer.OnBufferingUpdateListener, View.OnTouchListener
+public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, MediaPlayer.OnBufferingUpdateListener, View.OnTouchListener,
+		MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener
 {
 	Button btnPlayLakshmiaarti;
 	Button btnPlayOmJaiaarti;
@@ -176,19 +177,16 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 			
 					player.setDataSource(urlpath);
 			
-					// prepare() is synchronous and blocks the UI thread until the stream is ready.
-					// If setDataSource or prepare throws, the catch at the end of onClick prints
-					// it and the flag below stays false.
-					player.prepare();
+					// prepareAsync() returns at once; onPrepared starts the track once the stream
+					// is ready, and onError ends a failed one. If setDataSource throws, the catch
+					// at the end of onClick prints it and the flag below stays false.
+					player.setOnPreparedListener(this);
+					player.setOnErrorListener(this);
+					player.prepareAsync();
 					
-					// The duration is in milliseconds and is only valid after prepare. Both the
-					// progress math and touch seeking divide by it.
-					lengthOfAudio = player.getDuration();
-				        
-					player.start();
-					
-					// The flag is set after start(), so a failed start leaves every play button
-					// able to try again.
+					// The flag is set once preparing has begun, so the other buttons wait for
+					// this aarti, and a failed setDataSource leaves every play button able to try
+					// again.
 					ganeshAartiActive=true;
 					
 					player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() 
@@ -206,9 +204,6 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 						}
 					});
 					
-					// This starts the once-a-second progress loop. The loop ends by itself once
-					// isPlaying() returns false.
-					updateSeekProgress();
 				}
 					
 				break;
@@ -219,8 +214,8 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 					
 					fileName= "Ganesh_JI_Aarti.mp3";
 					
-					// The task ignores its argument. It reads urlpath1 and fileName from the
-					// fields when doInBackground runs.
+					// The task ignores its argument. It copies urlpath1 and fileName from the
+					// fields when it is made, here.
 					new DownloadFile().execute("");
 					
 				break;
@@ -253,11 +248,9 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 			
 					player.setDataSource(urlpath);
 			
-					player.prepare();
-					
-					lengthOfAudio = player.getDuration();
-					
-					player.start();
+					player.setOnPreparedListener(this);
+					player.setOnErrorListener(this);
+					player.prepareAsync();
 					
 					lakshmiAartiActive=true;
 					
@@ -273,8 +266,6 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 							finish();
 						}
 					});
-					
-					updateSeekProgress();
 				}	
 				break;
 				
@@ -316,11 +307,9 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 			
 					player.setDataSource(urlpath);
 			
-					player.prepare();
-					
-					lengthOfAudio = player.getDuration();
-					
-					player.start();
+					player.setOnPreparedListener(this);
+					player.setOnErrorListener(this);
+					player.prepareAsync();
 					
 					hanumanAartiActive=true;
 					
@@ -336,8 +325,6 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 							finish();
 						}
 					});
-					
-					updateSeekProgress();
 				}
 					break;
 					
@@ -380,11 +367,9 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 			
 					player.setDataSource(urlpath);
 			
-					player.prepare();
-					
-					lengthOfAudio = player.getDuration();
-					
-					player.start();
+					player.setOnPreparedListener(this);
+					player.setOnErrorListener(this);
+					player.prepareAsync();
 					
 					omJaiAartiActive=true;
 					
@@ -400,8 +385,6 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 							finish();
 						}
 					});
-					
-					updateSeekProgress();
 				}	
 					break;
 					
@@ -443,11 +426,9 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 				
 						player.setDataSource(urlpath);
 				
-						player.prepare();
-						
-						lengthOfAudio = player.getDuration();
-						
-						player.start();
+						player.setOnPreparedListener(this);
+						player.setOnErrorListener(this);
+						player.prepareAsync();
 						
 						krishnaAartiActive=true;
 						
@@ -464,8 +445,6 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 								finish();
 							}
 						});
-						
-						updateSeekProgress();
 					}
 					break;
 					
@@ -526,6 +505,49 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 		}
 	}
 	
+	/**
+	 * A screen destroyed without the back button, as on rotation, releases its player here.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		if (player != null)
+		{
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+	
+	/**
+	 * Starts the prepared track and the once-a-second progress loop. The loop ends by itself once
+	 * isPlaying() returns false.
+	 */
+	@Override
+	public void onPrepared(MediaPlayer mp)
+	{
+		// The duration is in milliseconds and is only valid after prepare. Both the progress math
+		// and touch seeking divide by it.
+		lengthOfAudio = mp.getDuration();
+		mp.start();
+		updateSeekProgress();
+	}
+	
+	/**
+	 * A track that fails to prepare or play is released, and the screen relaunched as after a Stop
+	 * tap, which resets the flags and the button.
+	 */
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra)
+	{
+		mp.release();
+		player = null;
+		Intent i = new Intent(this,PlayMp3FromUrl1.class);
+		startActivity(i);
+		finish();
+		return true;
+	}
+	
 	@Override
 	public void onBufferingUpdate(MediaPlayer arg0, int percent) 
 	{
@@ -579,6 +601,10 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 	 */
 	private class DownloadFile extends AsyncTask<String, Void, String> 
 	{
+		// Copied as the task is made, so a later tap on another button can't change this one.
+		private final String urlpath1 = PlayMp3FromUrl1.this.urlpath1;
+		private final String fileName = PlayMp3FromUrl1.this.fileName;
+
 		@Override
 		protected void onPreExecute()
 		{   
@@ -608,35 +634,34 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 				
 				File outputFile = new File(file, fileName);
 				
-				// An existing file with the same name is overwritten.
-				OutputStream output = new FileOutputStream(outputFile);
-				
-				byte data[] = new byte[1024];
-		
-				long total = 0;
-				int count;
-				// read() may return fewer than 1024 bytes, so only count bytes are written on each
-				// pass.
-				while ((count = input.read(data)) != -1)
+				// An existing file with the same name is overwritten. Both streams are closed
+				// whether or not the copy gets through.
+				try (InputStream in = input; OutputStream output = new FileOutputStream(outputFile))
 				{
-					total += count;
-					output.write(data, 0, count);
-				}
+					byte data[] = new byte[1024];
 		
-				output.flush();
-				output.close();
-				input.close();
+					long total = 0;
+					int count;
+					// read() may return fewer than 1024 bytes, so only count bytes are written on each
+					// pass.
+					while ((count = input.read(data)) != -1)
+					{
+						total += count;
+						output.write(data, 0, count);
+					}
+		
+					output.flush();
+				}
 			}
 			catch(NullPointerException npe)
 			{
-
+				return npe.toString();
 			}
 			catch(Exception e)
 			{
-
+				return e.toString();
 			}
-			// Null is returned whether the copy succeeded or failed, and onPostExecute does not
-			// inspect it.
+			// Null is returned when the copy succeeded, and the error when it failed.
 			return null;
 
 		}
@@ -649,6 +674,11 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 		@Override
 		protected void onPostExecute(String result)
 		{
+			if (result != null)
+			{
+				Toast.makeText(getApplicationContext(),"Something Went Wrong, Please Try Again!",Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(getApplicationContext(),"Downloading Completed. Aarti Saved in Diwali_2014/Aarti",Toast.LENGTH_SHORT).show();         
 		}
 	}

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -25,6 +26,7 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 	 * clears it first.
 	 */
 	public static ArrayList<String> _imagesList = new ArrayList<String>();
+	private Abhi _task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +38,8 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 			image_grid = (GridView) findViewById(R.id.image_grid);
 			image_grid.setOnItemClickListener(this);
 
-			new Abhi().execute();
+			_task = new Abhi();
+			_task.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,6 +49,7 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 
 		String _alldata;
 		ProgressDialog _diDialog;
+		boolean _failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -70,7 +74,7 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 
 				JSONObject _jobject = new JSONObject(_alldata);
 				// If "images" is missing, _jarray is null and length() throws. The catch then
-				// leaves the list empty or partly filled.
+				// leaves the list empty or partly filled, and a toast tells of it.
 				JSONArray _jarray = _jobject.optJSONArray("images");
 
 				for (int i = 0; i < _jarray.length(); i++) {
@@ -80,6 +84,7 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				_failed = true;
 			}
 			return null;
 		}
@@ -90,11 +95,25 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 					_imagesList);
 			image_grid.setAdapter(_adapter);
 			_diDialog.dismiss();
+			if (_failed) {
+				Toast.makeText(WallpaperApp.this, "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
+			}
 			super.onPostExecute(result);
 		}
 
 		private static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~'%";
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running is cancelled, so its result never reaches this gone screen, and its
+		// dialog is closed.
+		if (_task != null) {
+			_task.cancel(true);
+			_task._diDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

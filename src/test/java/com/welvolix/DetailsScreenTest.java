@@ -78,8 +78,11 @@ public class DetailsScreenTest {
 	}
 
 	@Test
-	public void setWallpaperUsesTheImageInView() {
+	public void setWallpaperUsesTheImageInView() throws Exception {
 		details.findViewById(R.id.setwall).performClick();
+		// The image is fetched off the main thread; the button waits for it.
+		assertFalse(details.findViewById(R.id.setwall).isEnabled());
+		TestHost.finishTasks();
 		assertEquals("New Wallpaper Set", ShadowToast.getTextOfLatestToast());
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(Color.rgb(255, 215, 0), wallpaper.getPixel(0, 0));
@@ -87,6 +90,7 @@ public class DetailsScreenTest {
 		swipeLeft();
 		assertEquals(2, pager.getCurrentItem());
 		details.findViewById(R.id.setwall).performClick();
+		TestHost.finishTasks();
 		wallpaper = shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(Color.rgb(200, 60, 20), wallpaper.getPixel(0, 0));
 	}
@@ -107,8 +111,10 @@ public class DetailsScreenTest {
 	}
 
 	@Test
-	public void shareWritesThePngAndOffersAChooser() {
+	public void shareWritesThePngAndOffersAChooser() throws Exception {
 		details.findViewById(R.id.sharewall).performClick();
+		assertFalse(details.findViewById(R.id.sharewall).isEnabled());
+		TestHost.finishTasks();
 		File shared = stored("Share_Images/0.png");
 		assertTrue(shared.length() > 0);
 		Intent chooser = shadowOf(details).getNextStartedActivity();

@@ -1,10 +1,13 @@
 package com.welvolix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.GridView;
@@ -14,10 +17,13 @@ import android.widget.ListAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,21 @@ public class GalleryTest {
 		GridView grid = openGallery(TestHost.launch(), R.id.btnrangoli);
 		assertEquals(Arrays.asList(SERVER + "rangoli/rangoli1.png", SERVER + "rangoli/rangoli2.png",
 				SERVER + "rangoli/rangoli3.png"), items(grid));
+	}
+
+	@Test
+	public void leavingDuringTheLoadClosesItsDialog() throws Exception {
+		FrontPage home = TestHost.launch();
+		CountDownLatch slowNetwork = TestHost.holdTasks();
+		home.findViewById(R.id.btn1).performClick();
+		ActivityController<WallpaperApp> gallery = TestHost.open(home, WallpaperApp.class);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		gallery.destroy();
+		assertFalse(loading.isShowing());
+		slowNetwork.countDown();
+		TestHost.finishTasks();
+		assertNull(((GridView) gallery.get().findViewById(R.id.image_grid)).getAdapter());
 	}
 
 	@Test

@@ -18,11 +18,14 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,19 +33,24 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PlayMp3FromUrl1Test {
 
+	private ActivityController<PlayMp3FromUrl1> screen;
 	private PlayMp3FromUrl1 aarti;
 
 	@Before
 	public void openAartiScreen() throws Exception {
 		FrontPage home = TestHost.launch();
 		home.findViewById(R.id.btnmp3).performClick();
-		aarti = TestHost.follow(home, PlayMp3FromUrl1.class);
+		screen = TestHost.open(home, PlayMp3FromUrl1.class);
+		aarti = screen.get();
 	}
 
 	@Test
 	public void playOneAartiAtATimeWithSeekBarThenStop() {
 		aarti.findViewById(R.id.btnplayganeshaarti).performClick();
 		MediaPlayer player = aarti.player;
+		// The tap returns while the stream is still being prepared.
+		assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(player.isPlaying());
 		assertEquals(DataSource.toDataSource("http://media.example/diwali2014/mp3/aarti_jaiganesh.mp3"),
 				shadowOf(player).getDataSource());
@@ -73,13 +81,45 @@ public class PlayMp3FromUrl1Test {
 	}
 
 	@Test
+	public void rotationReleasesThePlayer() {
+		aarti.findViewById(R.id.btnplaylakshmiaarti).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		MediaPlayer player = aarti.player;
+		assertTrue(player.isPlaying());
+		screen.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	private static void assertSaved(String name, String served) throws Exception {
+		File saved = new File(Environment.getExternalStorageDirectory(), "Diwali_2014/Aarti/" + name);
+		assertArrayEquals(Files.readAllBytes(new File(ContentServer.DATA, "diwali2014/mp3/" + served).toPath()),
+				Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
 	public void downloadSavesTheServedAarti() throws Exception {
 		aarti.findViewById(R.id.btnganeshaartidownload).performClick();
 		assertEquals("Downloading Started", ShadowToast.getTextOfLatestToast());
 		TestHost.finishTasks();
 		assertEquals("Downloading Completed. Aarti Saved in Diwali_2014/Aarti", ShadowToast.getTextOfLatestToast());
-		File saved = new File(Environment.getExternalStorageDirectory(), "Diwali_2014/Aarti/Ganesh_JI_Aarti.mp3");
-		File served = new File(ContentServer.DATA, "diwali2014/mp3/aarti_jaiganesh.mp3");
-		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
+		assertSaved("Ganesh_JI_Aarti.mp3", "aarti_jaiganesh.mp3");
+
+		// Two taps before the first download begins each save their own aarti.
+		CountDownLatch slowNetwork = TestHost.holdTasks();
+		aarti.findViewById(R.id.btnhanumanaartidownload).performClick();
+		aarti.findViewById(R.id.btnomjaiaartidownload).performClick();
+		slowNetwork.countDown();
+		TestHost.finishTasks();
+		assertSaved("Hanuman_JI_Aarti.mp3", "aarti_hanumanji.mp3");
+		assertSaved("OM_Jai_Aarti.mp3", "aarti_omjai.mp3");
+	}
+
+	@Test
+	public void downloadThatCannotBeWrittenSaysSo() throws Exception {
+		// A file where the Diwali_2014 folder should be leaves nowhere to write.
+		new File(Environment.getExternalStorageDirectory(), "Diwali_2014").createNewFile();
+		aarti.findViewById(R.id.btnganeshaartidownload).performClick();
+		TestHost.finishTasks();
+		assertEquals("Something Went Wrong, Please Try Again!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,9 +57,27 @@ class TestHost {
 
 	/** Checks that from started cls, and launches that activity with the intent it used. */
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		return open(from, cls).get();
+	}
+
+	/** As follow, and gives the controller that can take the activity through its lifecycle. */
+	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
+		return Robolectric.buildActivity(cls, next).setup();
+	}
+
+	/** Keeps the queued AsyncTasks from starting until the latch is counted down, as a slow network would. */
+	static CountDownLatch holdTasks() {
+		final CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		return hold;
 	}
 
 	/** Lets the queued AsyncTasks, and the tasks their results start, run to their end. */
