@@ -102,7 +102,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 						}
 
 						@Override
-						public void onPageScrolled(int position, float arg1, int arg2) {
+						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 							// url follows the page being scrolled, so all three buttons act on the
 							// image in view. onPageSelected leaves it unchanged.
@@ -112,7 +112,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
+						public void onPageScrollStateChanged(int state) {
 						}
 					});
 				}

@@ -549,7 +549,7 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 	}
 	
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int percent) 
+	public void onBufferingUpdate(MediaPlayer mp, int percent) 
 	{
 		try
 		{

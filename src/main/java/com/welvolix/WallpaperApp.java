@@ -48,14 +48,14 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 	private class Abhi extends AsyncTask<String, String, String> {
 
 		String _alldata;
-		ProgressDialog _diDialog;
+		ProgressDialog _dialog;
 		boolean _failed;
 
 		@Override
 		protected void onPreExecute() {
-			_diDialog = new ProgressDialog(WallpaperApp.this);
-			_diDialog.setTitle("please wait...");
-			_diDialog.show();
+			_dialog = new ProgressDialog(WallpaperApp.this);
+			_dialog.setTitle("please wait...");
+			_dialog.show();
 			super.onPreExecute();
 		}
 
@@ -94,7 +94,7 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 			MyGridAdapter _adapter = new MyGridAdapter(WallpaperApp.this,
 					_imagesList);
 			image_grid.setAdapter(_adapter);
-			_diDialog.dismiss();
+			_dialog.dismiss();
 			if (_failed) {
 				Toast.makeText(WallpaperApp.this, "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
 			}
@@ -111,7 +111,7 @@ public class WallpaperApp extends Activity implements AdapterView.OnItemClickLis
 		// dialog is closed.
 		if (_task != null) {
 			_task.cancel(true);
-			_task._diDialog.dismiss();
+			_task._dialog.dismiss();
 		}
 		super.onDestroy();
 	}
