@@ -56,7 +56,7 @@ public class CustomList1 extends ArrayAdapter<String>{
 		}
 		// The position indexes the same array that was handed to the superclass, so it stays
 		// within web's length.
-		txt.setText((web[position]));
+		txt.setText(web[position]);
 
 		return rowView;
 	}

@@ -35,7 +35,6 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 
 	// intializing all the variable which are required in program.
 	Bitmap bmp;
-	int unusedCounter;
 	private ViewPager pager;
 	private Button download,setwall,sharewall;
 	SharedPreferences shpref;
@@ -165,8 +164,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 
 					File file = new File(newDir, fotoname);
 
-					String what=file.getAbsolutePath();
-					Log.i("Path of saved image.", what);
+					Log.i("Path of saved image.", file.getAbsolutePath());
 					try (OutputStream fOut = new FileOutputStream(file)) {
 						bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 						fOut.flush();

@@ -640,13 +640,11 @@ public class PlayMp3FromUrl1 extends Activity implements View.OnClickListener, M
 				{
 					byte data[] = new byte[1024];
 		
-					long total = 0;
 					int count;
 					// read() may return fewer than 1024 bytes, so only count bytes are written on each
 					// pass.
 					while ((count = input.read(data)) != -1)
 					{
-						total += count;
 						output.write(data, 0, count);
 					}
 		
