@@ -57,9 +57,8 @@ public class DetailsScreen extends Activity implements View.OnClickListener
 			// Kept in a static field until onDestroy; each new instance replaces it.
 			detailsContext = this;
 			
-			// Mode 0 is private. This file holds the "count" and "sharee" counters that number the
-			// saved files.
-			shpref = getSharedPreferences("Images", 0);
+			// This file holds the "count" and "sharee" counters that number the saved files.
+			shpref = getSharedPreferences("Images", MODE_PRIVATE);
 			editor = shpref.edit();
 
 			// permitAll lets the download listeners write their files on the main thread.
